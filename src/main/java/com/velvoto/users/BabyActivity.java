@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.velvoto.R;
-import com.velvoto.adapter.GridWithAdAdapter;
+import com.velvoto.adapter.GridAdapter;
 import com.velvoto.interfaces.OnImageClickListener;
 import com.velvoto.model.AdvertiseModel;
 import com.velvoto.model.CategoryModel;
@@ -71,7 +71,7 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
     private LatestModel latestModel;
 
     private RecyclerView recyclerView;
-    GridWithAdAdapter gridAdapter;
+    GridAdapter gridAdapter;
 
     RelativeLayout rlProgress;
     private int visibleItemCount;
@@ -98,7 +98,7 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
     LinearLayout llRandom;
     @BindView(R.id.ll_oldest)
     LinearLayout llOldest;
-    ArrayList<Object> list = new ArrayList<>();
+    ArrayList<CouplesModel.Data> list = new ArrayList<>();
     @BindView(R.id.ll_category)
     LinearLayout llCategory;
     boolean isFromNotification;
@@ -189,7 +189,7 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
         recyclerView.setItemAnimator(null);
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
-        gridAdapter = new GridWithAdAdapter(this, this);
+        gridAdapter = new GridAdapter(this, this);
         recyclerView.setAdapter(gridAdapter);
 
         llBack = (LinearLayout) findViewById(R.id.ll_back);

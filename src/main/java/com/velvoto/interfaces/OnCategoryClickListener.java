@@ -1,0 +1,7 @@
+package com.velvoto.interfaces;
+
+import com.velvoto.model.CategoryModel;
+
+public interface OnCategoryClickListener {
+    void onCategoryClickListener(CategoryModel categoryModel);
+}
