@@ -1,3 +1,5 @@
+// Stand-in for the AVLoadingIndicatorView library, which no registry here serves: a plain View that draws one
+// grey dot while it shows, with the two calls that the app makes.
 package com.wang.avi;
 
 import android.content.Context;
@@ -7,10 +9,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the AVLoadingIndicatorView library, which no registry here serves: a plain View that draws
- * one grey dot while it shows, with the two calls that the app makes.
- */
 public class AVLoadingIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
