@@ -1,6 +1,7 @@
 package com.velvoto;
 
 import static com.velvoto.ContentServer.idleUntil;
+import static com.velvoto.ContentServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,9 +62,9 @@ public class AppStartTest {
     /** Runs the splash screen on intent and returns the screen it goes on to. */
     private Intent splash(Intent intent) throws Exception {
         Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        Intent[] next = new Intent[1];
-        assertTrue(idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
-        return next[0];
+        Intent next = nextStarted();
+        assertNotNull(next);
+        return next;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velvoto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
@@ -21,6 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The content server on localhost for a test: Constants.BASE_URL points at it, it answers the JSON that the test
@@ -88,5 +90,12 @@ public class ContentServer extends ExternalResource {
             answer = done.getAsBoolean();
         }
         return answer;
+    }
+
+    /** Runs the main looper until an activity is started, and returns its intent, or null after five seconds. */
+    public static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

@@ -1,7 +1,9 @@
 package com.velvoto.users;
 
 import static com.velvoto.ContentServer.idleUntil;
+import static com.velvoto.ContentServer.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,7 +172,7 @@ public class BabyActivityTest {
                 + "\"name\":\"Poses\",\"description\":\"More poses\"}]}");
         // The splash screen saves the list that the banner reads.
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(idleUntil(() -> shadowOf(app).getNextStartedActivity() != null));
+        assertNotNull(nextStarted());
         BabyActivity activity = open(1, false);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_couple_ad).getVisibility());
         assertEquals("Poses", ((TextView) activity.findViewById(R.id.app_name)).getText().toString());

@@ -1,6 +1,7 @@
 package com.velvoto.users;
 
 import static com.velvoto.ContentServer.idleUntil;
+import static com.velvoto.ContentServer.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,12 +33,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1000dp")
 public class StartApp {
 
-    private static Intent nextStarted(Application app) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +41,7 @@ public class StartApp {
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup();
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(app)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted()).setup().get();
         RecyclerView categories = (RecyclerView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
         System.out.println("Home:");
         for (int i = 0; i < categories.getChildCount(); i++) {
@@ -58,7 +53,7 @@ public class StartApp {
             return;
         }
         categories.getChildAt(Integer.parseInt(category)).findViewById(R.id.fl_cat).performClick();
-        BabyActivity grid = Robolectric.buildActivity(BabyActivity.class, nextStarted(app)).setup().get();
+        BabyActivity grid = Robolectric.buildActivity(BabyActivity.class, nextStarted()).setup().get();
         idleUntil(() -> !grid.couplesModelArrayList.isEmpty());
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
