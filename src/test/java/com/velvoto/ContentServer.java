@@ -61,6 +61,10 @@ public class ContentServer extends ExternalResource {
         bodies.put(path, body);
     }
 
+    public void remove(String path) {
+        bodies.remove(path);
+    }
+
     /** A category whose page n holds itemsPerPage[n - 1] images, named cat/n-i.png. */
     public void category(String cat, int... itemsPerPage) {
         put("/" + cat + "/latest.json", "{\"status\":1,\"data\":\"" + itemsPerPage.length + "\"}");

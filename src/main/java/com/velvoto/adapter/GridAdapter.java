@@ -1,7 +1,6 @@
 package com.velvoto.adapter;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +70,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewholder> 
         try {
 
             setAnimation(holder.itemView, position);
+            final CouplesModel.Data item = list.get(position);
             // The cell width is known only after layout. The first bind of a url therefore defers
             // sizing to post(), and later binds read the cached size.
             if (!storeHashmap.containsKey(list.get(position).url)) {
@@ -82,16 +82,16 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewholder> 
                         layoutParams.width = viewwwidth;
                         // Height is the cell width scaled by the source aspect ratio. A 540 px
                         // cell with a 1080x1920 image gives 540 * 1920 / 1080 = 960.
-                        imageHeight = (int) ((viewwwidth) * list.get(position).height / list.get(position).width);
-                        layoutParams.height = (int) ((viewwwidth) * list.get(position).height / list.get(position).width);
+                        imageHeight = (int) ((viewwwidth) * item.height / item.width);
+                        layoutParams.height = (int) ((viewwwidth) * item.height / item.width);
                         holder.ivImages.setLayoutParams(layoutParams);
                         storeArrayList = new ArrayList<>();
                         StoreValueModel storeValueModel = new StoreValueModel();
                         storeValueModel.height = imageHeight;
                         storeValueModel.width = viewwwidth;
-                        storeValueModel.url = list.get(position).url;
+                        storeValueModel.url = item.url;
                         storeArrayList.add(storeValueModel);
-                        storeHashmap.put(list.get(position).url, storeArrayList);
+                        storeHashmap.put(item.url, storeArrayList);
                     }
                 });
             } else {
@@ -117,8 +117,8 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewholder> 
                 public void onSuccess() {
                     // The zoom-in plays only on the first successful load of each url.
                     // stringArrayList records the urls already shown.
-                    if (!stringArrayList.contains(list.get(position).url)) {
-                        stringArrayList.add(list.get(position).url);
+                    if (!stringArrayList.contains(item.url)) {
+                        stringArrayList.add(item.url);
                         holder.ivImages.setAnimation(AnimationUtils.loadAnimation(context, R.anim.zoom_in));
                     }
                 }
@@ -133,11 +133,6 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewholder> 
                     onImageClickListener.onImageClickListener(list, position);
                 }
             });
-            // On API 24 and above, bound holders are kept from recycling. onViewDetachedFromWindow
-            // makes them recyclable again.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                holder.setIsRecyclable(false);
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }

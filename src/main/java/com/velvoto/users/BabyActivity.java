@@ -53,6 +53,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -236,8 +237,8 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                         // pages, and any other mode walks up toward data.
                         if (TextUtils.equals(no, "1")) {
                             if (count > 1) {
-                                // loading blocks more scroll requests until a successful
-                                // getCoupleImages clears it.
+                                // loading blocks more scroll requests until getCoupleImages
+                                // answers.
                                 loading = true;
                                 count = count - 1;
                                 getCoupleImages(count, catName);
@@ -344,20 +345,20 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                         if (latestModel.status == 1) {
 
                             // data is the page count from latest.json. A non-numeric value throws
-                            // here, and the outer catch ends loading with nothing shown.
+                            // here, and the outer catch ends loading as a failed request does.
                             data = Integer.parseInt(latestModel.data);
                             count = data;
 
 
                             if (TextUtils.equals(no, "2")) {
-                                if (data > 1) {
+                                if (data > 0) {
                                     // Pages are numbered 1 to data, so a data of 4 adds 1, 2, 3
-                                    // and 4. With a data of 1 the list stays empty and no page is
-                                    // requested.
+                                    // and 4.
                                     for (int i = 1; i <= data; i++) {
                                             randomArray.add(i);
                                     }
@@ -378,14 +379,18 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                                 getCoupleImages(count, catName);
                             }
                         }
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                llSort.setEnabled(true);
                 rlProgress.setVisibility(View.GONE);
                 Log.e(TAG, t.toString());
             }
@@ -405,8 +410,8 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                 try {
                     if (response.isSuccessful()) {
 
-                        // Sorting stays disabled from callApi until the first page request
-                        // answers, whether it succeeds or fails.
+                        // Sorting stays disabled from callApi until the page count fails or
+                        // the first page request answers, whether it succeeds or fails.
                         llSort.setEnabled(true);
 
                         Log.e(TAG, "SUCCESS");
@@ -417,6 +422,7 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
 
                         if (response.body() != null) {
@@ -463,8 +469,8 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                                             }
                                         }
                                     }
-                                    // loading is reset only here, after a page has been shown
-                                    // while the progress view was visible.
+                                    // On success, loading is reset here, after a page has been
+                                    // shown while the progress view was visible.
                                     if (rlProgress.getVisibility() == View.VISIBLE) {
                                         loading = false;
                                         rlProgress.setVisibility(View.GONE);
@@ -475,14 +481,18 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                             //Error Message
                             Toast.makeText(BabyActivity.this, "Error", Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                loading = false;
                 llSort.setEnabled(true);
                 rlProgress.setVisibility(View.GONE);
                 Log.e(TAG, t.toString());
@@ -629,7 +639,7 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                 }
                 no = "2";
 
-                if (data > 1) {
+                if (data > 0) {
                     for (int i = 1; i <= data; i++) {
                         randomArray.add(i);
                     }

@@ -97,9 +97,38 @@ public class BabyActivityTest {
         assertTrue(idleUntil(() -> grid.canScrollVertically(1)));
 
         grid.scrollBy(0, 100000);
+        // Rows that scrolled off are recycled.
+        assertTrue(grid.getRecycledViewPool().getRecycledViewCount(0) > 0);
 
         assertTrue(idleUntil(() -> activity.couplesModelArrayList.size() == 20));
         assertEquals("bride/2-0.png", activity.couplesModelArrayList.get(10).url);
+    }
+
+    @Test
+    public void aPageThatFailsIsSkippedAndScrollingLoadsTheNext() throws Exception {
+        server.category("bride", 10, 10, 10);
+        server.remove("/bride/json/2.json");
+        BabyActivity activity = open(1, true);
+        assertTrue(idleUntil(() -> activity.couplesModelArrayList.size() == 10));
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> grid.canScrollVertically(1)));
+
+        grid.scrollBy(0, 100000);
+        assertTrue(idleUntil(() -> server.paths().contains("/bride/json/2.json")
+                && activity.rlProgress.getVisibility() == View.GONE));
+        grid.scrollBy(0, -1);
+        grid.scrollBy(0, 100000);
+
+        assertTrue(idleUntil(() -> activity.couplesModelArrayList.size() == 20));
+        assertEquals("bride/1-0.png", activity.couplesModelArrayList.get(10).url);
+    }
+
+    @Test
+    public void aFailedPageCountHidesTheSpinnerAndLeavesSortingOn() throws Exception {
+        BabyActivity activity = open(1, false);
+        assertTrue(idleUntil(() -> server.paths().contains("/bride/latest.json")
+                && activity.rlProgress.getVisibility() == View.GONE));
+        assertTrue(activity.llSort.isEnabled());
     }
 
     @Test
@@ -196,8 +225,9 @@ public class BabyActivityTest {
 
     @Test
     public void tappingAnImageOpensItsDetail() throws Exception {
+        // One page, opened in the random order that a tap on a category starts with.
         server.category("bride", 3);
-        BabyActivity activity = open(1, true);
+        BabyActivity activity = open(1, false);
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> server.paths().contains("/bride/1-1.png")));
 
