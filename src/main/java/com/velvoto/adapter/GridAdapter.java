@@ -30,7 +30,7 @@ import java.util.Random;
  * computed size is cached per url, so rebinding a url reuses it instead of measuring again.
  */
 public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewholder> {
-    int viewwwidth;
+    int viewWidth;
     int imageWidth;
     int imageHeight;
     private ArrayList<CouplesModel.Data> list = new ArrayList<>();
@@ -39,7 +39,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewholder> 
     private Random mRandom = new Random();
     private int lastPosition = -1;
     private MyViewholder myViewholder;
-    private ArrayList<String> stringArrayList = new ArrayList<>();
+    private ArrayList<String> shownUrls = new ArrayList<>();
     private HashMap<String, ArrayList<StoreValueModel>> storeHashmap = new HashMap<>();
     private ArrayList<StoreValueModel> storeArrayList = new ArrayList<>();
 
@@ -77,18 +77,18 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewholder> 
                 holder.itemView.post(new Runnable() {
                     @Override
                     public void run() {
-                        viewwwidth = holder.itemView.getWidth();
+                        viewWidth = holder.itemView.getWidth();
                         ViewGroup.LayoutParams layoutParams = holder.ivImages.getLayoutParams();
-                        layoutParams.width = viewwwidth;
+                        layoutParams.width = viewWidth;
                         // Height is the cell width scaled by the source aspect ratio. A 540 px
                         // cell with a 1080x1920 image gives 540 * 1920 / 1080 = 960.
-                        imageHeight = (int) ((viewwwidth) * item.height / item.width);
-                        layoutParams.height = (int) ((viewwwidth) * item.height / item.width);
+                        imageHeight = (int) ((viewWidth) * item.height / item.width);
+                        layoutParams.height = (int) ((viewWidth) * item.height / item.width);
                         holder.ivImages.setLayoutParams(layoutParams);
                         storeArrayList = new ArrayList<>();
                         StoreValueModel storeValueModel = new StoreValueModel();
                         storeValueModel.height = imageHeight;
-                        storeValueModel.width = viewwwidth;
+                        storeValueModel.width = viewWidth;
                         storeValueModel.url = item.url;
                         storeArrayList.add(storeValueModel);
                         storeHashmap.put(item.url, storeArrayList);
@@ -116,9 +116,9 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewholder> 
                 @Override
                 public void onSuccess() {
                     // The zoom-in plays only on the first successful load of each url.
-                    // stringArrayList records the urls already shown.
-                    if (!stringArrayList.contains(item.url)) {
-                        stringArrayList.add(item.url);
+                    // shownUrls records the urls already shown.
+                    if (!shownUrls.contains(item.url)) {
+                        shownUrls.add(item.url);
                         holder.ivImages.setAnimation(AnimationUtils.loadAnimation(context, R.anim.zoom_in));
                     }
                 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class SpinnerAdapter extends BaseAdapter {
     class Holder {
 
-        private TextView tvCountryName;
+        private TextView tvSortBy;
     }
 
     private Context context;
@@ -64,14 +64,14 @@ public class SpinnerAdapter extends BaseAdapter {
                 // Inflated with no parent, so no parent layout params are applied to the row root.
                 convertView = inflater.inflate(R.layout.spinner_layout, null);
                 holder = new Holder();
-                holder.tvCountryName = convertView
+                holder.tvSortBy = convertView
                         .findViewById(R.id.tv_sortby);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();
             }
 
-            holder.tvCountryName.setText(sortingBy.get(position).getSortBy());
+            holder.tvSortBy.setText(sortingBy.get(position).getSortBy());
         } catch (Exception e) {
             e.printStackTrace();
         }

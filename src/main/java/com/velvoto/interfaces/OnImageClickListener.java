@@ -5,5 +5,5 @@ import com.velvoto.model.CouplesModel;
 import java.util.ArrayList;
 
 public interface OnImageClickListener {
-    void onImageClickListener(ArrayList<CouplesModel.Data> couplesModelArrayList, int getmPosition);
+    void onImageClickListener(ArrayList<CouplesModel.Data> couplesModelArrayList, int position);
 }

@@ -58,9 +58,9 @@ import retrofit2.Response;
 
 /**
  * Shows one category's images in a two-column grid, loaded page by page from JSON files.
- * latest.json gives the page count in data. no picks the order: "1" is newest first, with count
- * going down from data to 1. "2" picks random pages not yet used. "3" is oldest first, with count
- * going up from 1 to data.
+ * latest.json gives the page count in data. sortOrder picks the order: "1" is newest first, with
+ * count going down from pageCount to 1. "2" picks random pages not yet used. "3" is oldest first,
+ * with count going up from 1 to pageCount.
  */
 public class BabyActivity extends BaseActivity implements OnImageClickListener {
 
@@ -77,17 +77,17 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
     RelativeLayout rlProgress;
     private int visibleItemCount;
     private int totalItemCount;
-    private int pastVisiblesItems;
+    private int pastVisibleItems;
     private boolean loading;
     private int lastVisibleItem;
     private int count;
 
     private StaggeredGridLayoutManager staggeredGridLayoutManager;
     ArrayList<CouplesModel.Data> couplesModelArrayList = new ArrayList<>();
-    ArrayList<Integer> randomArray = new ArrayList<>();
-    ArrayList<Integer> randomNo = new ArrayList<>();
-    private int data;
-    private String no;
+    ArrayList<Integer> randomPages = new ArrayList<>();
+    ArrayList<Integer> usedRandomPages = new ArrayList<>();
+    private int pageCount;
+    private String sortOrder;
     private boolean isFirstTime = true;
     private TextView tvTitle;
 
@@ -150,9 +150,9 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
         callApi();
 
 
-        // This runs after callApi, so no is already set. When offline, no stays null and the
-        // newest-first button is highlighted.
-        if (TextUtils.equals(no, "2")) {
+        // This runs after callApi, so sortOrder is already set. When offline, sortOrder stays null
+        // and the newest-first button is highlighted.
+        if (TextUtils.equals(sortOrder, "2")) {
             llNormal.setBackground(getResources().getDrawable(R.drawable.round_corners_white));
             llRandom.setBackground(getResources().getDrawable(R.drawable.round_corners_gray));
             llOldest.setBackground(getResources().getDrawable(R.drawable.round_corners_white));
@@ -223,19 +223,19 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                     visibleItemCount = staggeredGridLayoutManager.getChildCount();
                     totalItemCount = staggeredGridLayoutManager.getItemCount();
 
-                    // pastVisiblesItems is taken from the first span only. Example: 6 children on
+                    // pastVisibleItems is taken from the first span only. Example: 6 children on
                     // screen, first position 14 and 20 items in total. Since 6 + 14 >= 20, the
                     // next page loads.
                     int[] firstVisibleItemPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
                     if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
-                        pastVisiblesItems = firstVisibleItemPositions[0];
+                        pastVisibleItems = firstVisibleItemPositions[0];
                     }
 
                     // load the next page once the end of the list is reached
-                    if (!loading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    if (!loading && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
                         // Mode "1" walks down from the newest page, mode "2" picks unused random
-                        // pages, and any other mode walks up toward data.
-                        if (TextUtils.equals(no, "1")) {
+                        // pages, and any other mode walks up toward pageCount.
+                        if (TextUtils.equals(sortOrder, "1")) {
                             if (count > 1) {
                                 // loading blocks more scroll requests until getCoupleImages
                                 // answers.
@@ -243,21 +243,21 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                                 count = count - 1;
                                 getCoupleImages(count, catName);
                             }
-                        } else if (TextUtils.equals(no, "2")) {
-                            if (data > 1) {
+                        } else if (TextUtils.equals(sortOrder, "2")) {
+                            if (pageCount > 1) {
 
-                                int aNum = getRandom(randomArray);
+                                int pageNumber = getRandom(randomPages);
 
                                 // If the picked page was already loaded, nothing is requested on
                                 // this scroll. A later downward scroll picks again.
-                                if (!randomNo.contains(aNum)) {
+                                if (!usedRandomPages.contains(pageNumber)) {
                                     loading = true;
-                                    getCoupleImages(aNum, catName);
-                                    randomNo.add(aNum);
+                                    getCoupleImages(pageNumber, catName);
+                                    usedRandomPages.add(pageNumber);
                                 }
                             }
                         } else {
-                            if (count < data) {
+                            if (count < pageCount) {
                                 loading = true;
                                 count = count + 1;
                                 getCoupleImages(count, catName);
@@ -291,9 +291,9 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
             recyclerView.setVisibility(View.VISIBLE);
             // Opening from a notification starts newest first. Otherwise the order starts random.
             if (isFromNotification) {
-                no = "1";
+                sortOrder = "1";
             } else {
-                no = "2";
+                sortOrder = "2";
             }
             llSort.setEnabled(false);
             getLatest(catName);
@@ -349,30 +349,31 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                         }
                         if (latestModel.status == 1) {
 
-                            // data is the page count from latest.json. A non-numeric value throws
-                            // here, and the outer catch ends loading as a failed request does.
-                            data = Integer.parseInt(latestModel.data);
-                            count = data;
+                            // pageCount is the data field of latest.json. A non-numeric value
+                            // throws here, and the outer catch ends loading as a failed request
+                            // does.
+                            pageCount = Integer.parseInt(latestModel.data);
+                            count = pageCount;
 
 
-                            if (TextUtils.equals(no, "2")) {
-                                if (data > 0) {
-                                    // Pages are numbered 1 to data, so a data of 4 adds 1, 2, 3
-                                    // and 4.
-                                    for (int i = 1; i <= data; i++) {
-                                            randomArray.add(i);
+                            if (TextUtils.equals(sortOrder, "2")) {
+                                if (pageCount > 0) {
+                                    // Pages are numbered 1 to pageCount, so a pageCount of 4 adds
+                                    // 1, 2, 3 and 4.
+                                    for (int i = 1; i <= pageCount; i++) {
+                                            randomPages.add(i);
                                     }
                                 }
 
-                                if (randomArray != null && randomArray.size() > 0) {
+                                if (randomPages != null && randomPages.size() > 0) {
 
                                     // Starts a fresh record of the pages used in this random pass.
-                                    randomNo.clear();
-                                    randomNo = new ArrayList<>();
+                                    usedRandomPages.clear();
+                                    usedRandomPages = new ArrayList<>();
 
-                                    int aNum = getRandom(randomArray);
-                                    getCoupleImages(aNum, catName);
-                                    randomNo.add(aNum);
+                                    int pageNumber = getRandom(randomPages);
+                                    getCoupleImages(pageNumber, catName);
+                                    usedRandomPages.add(pageNumber);
                                 }
                             } else {
 
@@ -397,10 +398,10 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
         });
     }
 
-    private void getCoupleImages(int aNum, final String catName) {
+    private void getCoupleImages(int pageNumber, final String catName) {
         rlProgress.setVisibility(View.VISIBLE);
         // Page 3, for example, is read from BASE_URL + catName + "/json/3.json".
-        String url = Constants.BASE_URL + catName + "/json/" + aNum + ".json";
+        String url = Constants.BASE_URL + catName + "/json/" + pageNumber + ".json";
         ApiService apiService = ApiClient.generateService(ApiService.class);
         Call<ResponseBody> call = apiService.getPoses(url);
         call.enqueue(new Callback<ResponseBody>() {
@@ -437,7 +438,7 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
 
                                     if (list.size() > 0) {
                                         gridAdapter.doRefresh(list);
-                                        if (TextUtils.equals(no, "1")) {
+                                        if (TextUtils.equals(sortOrder, "1")) {
                                             // A page with fewer than 10 items may not fill the
                                             // screen enough to scroll. So the next page in the
                                             // current order is fetched straight away.
@@ -448,20 +449,20 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                                                     getCoupleImages(count, catName);
                                                 }
                                             }
-                                        } else if (TextUtils.equals(no, "2")) {
+                                        } else if (TextUtils.equals(sortOrder, "2")) {
                                             if (couplesModel.data.size() < 10) {
-                                                if (data > 1) {
-                                                    int aNum = getRandom(randomArray);
-                                                    if (!randomNo.contains(aNum)) {
-                                                        getCoupleImages(aNum, catName);
-                                                        randomNo.add(aNum);
+                                                if (pageCount > 1) {
+                                                    int pageNumber = getRandom(randomPages);
+                                                    if (!usedRandomPages.contains(pageNumber)) {
+                                                        getCoupleImages(pageNumber, catName);
+                                                        usedRandomPages.add(pageNumber);
                                                     }
                                                 }
                                             }
-                                        } else if (TextUtils.equals(no, "3")) {
+                                        } else if (TextUtils.equals(sortOrder, "3")) {
                                             if (couplesModel.data.size() < 10) {
-                                                if (data > 1) {
-                                                    if (count < data) {
+                                                if (pageCount > 1) {
+                                                    if (count < pageCount) {
                                                         count = count + 1;
                                                         getCoupleImages(count, catName);
                                                     }
@@ -501,12 +502,12 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
     }
 
     @Override
-    public void onImageClickListener(ArrayList<CouplesModel.Data> couplesModelArrayList, int getmPosition) {
+    public void onImageClickListener(ArrayList<CouplesModel.Data> couplesModelArrayList, int position) {
         interstitial.showAdOnClick();
 
             Intent intent = new Intent(this, DetailActivity.class);
             intent.putExtra("images", couplesModelArrayList);
-            intent.putExtra("position", getmPosition);
+            intent.putExtra("position", position);
             startActivity(intent);
     }
 
@@ -606,8 +607,8 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                     Toast.makeText(this, "Sorted by Newest First", Toast.LENGTH_LONG).show();
                 }
                 // Newest first restarts at the last page.
-                no = "1";
-                count = data;
+                sortOrder = "1";
+                count = pageCount;
                 getCoupleImages(count, catName);
 
                 break;
@@ -619,7 +620,7 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                 llRandom.setBackground(getResources().getDrawable(R.drawable.round_corners_white));
                 llOldest.setBackground(getResources().getDrawable(R.drawable.round_corners_gray));
                 Toast.makeText(this, "Sorted by Oldest First", Toast.LENGTH_LONG).show();
-                no = "3";
+                sortOrder = "3";
                 // Oldest first restarts at page 1.
                 count = 1;
                 getCoupleImages(count, catName);
@@ -637,22 +638,22 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                 } else {
                     Toast.makeText(this, "Sorted by Random", Toast.LENGTH_LONG).show();
                 }
-                no = "2";
+                sortOrder = "2";
 
-                if (data > 0) {
-                    for (int i = 1; i <= data; i++) {
-                        randomArray.add(i);
+                if (pageCount > 0) {
+                    for (int i = 1; i <= pageCount; i++) {
+                        randomPages.add(i);
                     }
                 }
 
-                if (randomArray != null && randomArray.size() > 0) {
+                if (randomPages != null && randomPages.size() > 0) {
 
-                    randomNo.clear();
-                    randomNo = new ArrayList<>();
+                    usedRandomPages.clear();
+                    usedRandomPages = new ArrayList<>();
 
-                    int aNum = getRandom(randomArray);
-                    getCoupleImages(aNum, catName);
-                    randomNo.add(aNum);
+                    int pageNumber = getRandom(randomPages);
+                    getCoupleImages(pageNumber, catName);
+                    usedRandomPages.add(pageNumber);
                 }
 
                 break;
