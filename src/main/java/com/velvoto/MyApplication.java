@@ -50,18 +50,13 @@ public class MyApplication extends Application {
     public class CustomNotificationOpenedHandler implements OneSignal.OSNotificationOpenedHandler {
         @Override
         public void notificationOpened(OSNotificationOpenedResult result) {
-
-            result.getAction().getType();
             JSONObject data = result.getNotification().getAdditionalData();
             String customID = null;
-
-            result.getNotification().getLaunchURL();
 
             if (data != null) {
                 // The null fallback keeps customID null when the key is absent, so no extra is
                 // added to the intent below.
                 customID = data.optString(KEY_CATEGORY, null);
-                data.optString("openURL", null);
                 if (customID != null) {
                     Log.i("OneSignalExample", "customkey set with value: " + customID);
                 }

@@ -104,8 +104,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            Bitmap bm = (BitmapFactory.decodeResource(context.getResources(), id, o2));
-            return bm;
+            return BitmapFactory.decodeResource(context.getResources(), id, o2);
         } catch (Throwable e) {
             e.printStackTrace();
         }

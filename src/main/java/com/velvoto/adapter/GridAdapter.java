@@ -82,8 +82,8 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewholder> 
                         layoutParams.width = viewWidth;
                         // Height is the cell width scaled by the source aspect ratio. A 540 px
                         // cell with a 1080x1920 image gives 540 * 1920 / 1080 = 960.
-                        imageHeight = (int) ((viewWidth) * item.height / item.width);
-                        layoutParams.height = (int) ((viewWidth) * item.height / item.width);
+                        imageHeight = viewWidth * item.height / item.width;
+                        layoutParams.height = viewWidth * item.height / item.width;
                         holder.ivImages.setLayoutParams(layoutParams);
                         storeArrayList = new ArrayList<>();
                         StoreValueModel storeValueModel = new StoreValueModel();
@@ -170,18 +170,14 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewholder> 
     @Override
     public void onViewAttachedToWindow(MyViewholder holder) {
         // While a row is on screen it is kept out of the recycle pool.
-        if (holder instanceof MyViewholder) {
-            holder.setIsRecyclable(false);
-        }
+        holder.setIsRecyclable(false);
         super.onViewAttachedToWindow(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(MyViewholder holder) {
-        if (holder instanceof MyViewholder) {
-            holder.setIsRecyclable(true);
-            ((MyViewholder) holder).clearAnimation();
-        }
+        holder.setIsRecyclable(true);
+        holder.clearAnimation();
         super.onViewDetachedFromWindow(holder);
     }
 

@@ -130,9 +130,9 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_prewedding);
         ButterKnife.bind(this);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        llRetry = (LinearLayout) findViewById(R.id.ll_retry);
-        tvRetry = (TextView) findViewById(R.id.tv_retry);
+        avi = findViewById(R.id.avi);
+        llRetry = findViewById(R.id.ll_retry);
+        tvRetry = findViewById(R.id.tv_retry);
         avi.setIndicator("BallScaleIndicator");
         init();
 
@@ -174,8 +174,8 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
         }
 
         couplesModelArrayList = new ArrayList<>();
-        rlProgress = (RelativeLayout) findViewById(R.id.rl_progress);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        rlProgress = findViewById(R.id.rl_progress);
+        tvTitle = findViewById(R.id.tv_title);
         recyclerView = findViewById(R.id.recycler_view);
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         if (animator instanceof SimpleItemAnimator) {
@@ -193,7 +193,7 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
         gridAdapter = new GridAdapter(this, this);
         recyclerView.setAdapter(gridAdapter);
 
-        llBack = (LinearLayout) findViewById(R.id.ll_back);
+        llBack = findViewById(R.id.ll_back);
         llBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -304,7 +304,7 @@ public class BabyActivity extends BaseActivity implements OnImageClickListener {
     }
 
     public void loadAd() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         mAdView.loadAd(request);
     }
